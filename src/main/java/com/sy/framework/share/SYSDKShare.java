@@ -1,0 +1,53 @@
+package com.sy.framework.share;
+
+import com.s.core.listener.PluginListenerBase;
+import com.s.core.listener.PluginRegistry;
+import com.s.core.plugin.PluginManager;
+import com.s.core.plugin.share.SIShareFinal;
+import com.s.core.plugin.share.SharePlugin;
+
+import java.util.Map;
+
+/**
+ * 功能：分享平台
+ */
+public final class SYSDKShare extends PluginListenerBase implements SIShareFinal {
+
+    public SYSDKShare() {
+        PluginRegistry.instance().register(this);
+    }
+
+    private static SYSDKShare instance;
+
+    public static SYSDKShare getInstance() {
+        if (instance == null) {
+            instance = new SYSDKShare();
+        }
+        return instance;
+    }
+
+    // ======================Basic Api=========================
+
+    private SharePlugin getPlugin() {
+        SharePlugin plugin = (SharePlugin) PluginManager.instance().get(SharePlugin.class);
+        if (plugin == null) {
+            throw new RuntimeException("SPluginShare未初始化");
+        }
+        return plugin;
+    }
+
+    @Override
+    public void doShare(Map<String, Object> ctx) {
+        getPlugin().doShare(ctx);
+    }
+
+    @Override
+    public void doShare(Map<String, Object> ctx, int theme) {
+        getPlugin().doShare(ctx, theme);
+    }
+
+    @Override
+    public void doShare(Map<String, Object> ctx, int[] theme) {
+        getPlugin().doShare(ctx, theme);
+    }
+}
