@@ -95,7 +95,7 @@ public class GameTools {
 		String str = "";
 
 		str += "{\"Product\": \"" + android.os.Build.PRODUCT + "\"";
-		str += "" + android.os.Build.CPU_ABI + "\"";
+		str += ",\"CPU_ABI\":\"" + android.os.Build.CPU_ABI + "\"";
 		str += ",\"MODEL\":\"" + android.os.Build.MODEL + "\"";
 		str += ",\"VER_RELEASE\":\"" + Build.VERSION.RELEASE + "\"";
 		str += ",\"DEVICE\":\"" + android.os.Build.DEVICE + "\"";

@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.app_name);
+		setContentView(R.layout.activity_main);
 		// Register the logout listener before splash and login so a logout during either is
 		// reported.
 		MiYuGame.onCreate(this, new MiYuGameLogoutListener() {
@@ -246,6 +246,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void exitGame() {
+				finish();
 			}
 		});
 	}

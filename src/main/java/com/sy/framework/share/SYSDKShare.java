@@ -1,10 +1,10 @@
 package com.sy.framework.share;
 
 import com.s.core.listener.PluginListenerBase;
-import com.s.core.listener.PluginRegistry;
 import com.s.core.plugin.PluginManager;
 import com.s.core.plugin.share.SIShareFinal;
 import com.s.core.plugin.share.SharePlugin;
+import com.s.core.registry.PluginRegistry;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import java.util.Map;
 public final class SYSDKShare extends PluginListenerBase implements SIShareFinal {
 
     public SYSDKShare() {
-        PluginRegistry.instance().register(this);
+        PluginRegistry.getInstance().register(this);
     }
 
     private static SYSDKShare instance;

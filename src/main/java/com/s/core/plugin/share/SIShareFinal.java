@@ -1,5 +1,7 @@
 package com.s.core.plugin.share;
 
+import java.util.Map;
+
 /**
  * Keys and codes shared by share plugins. The SHARE_ string keys name entries in the contents map
  * passed to SharePlugin.doShare.
@@ -59,4 +61,10 @@ public interface SIShareFinal {
     int SHARE_TO_QZONE = 103;
     int SHARE_TO_SINA = 104;
     int SHARE_TO_FACEBOOK = 105;
+
+    void doShare(Map<String, Object> contents);
+
+    void doShare(Map<String, Object> contents, int socialType);
+
+    void doShare(Map<String, Object> contents, int[] socialTypes);
 }

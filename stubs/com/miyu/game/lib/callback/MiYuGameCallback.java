@@ -1,0 +1,10 @@
+// Stand-in for the MiYu platform library's callback of the same name (the library is not shipped here).
+package com.miyu.game.lib.callback;
+
+public interface MiYuGameCallback {
+    void onMiYuGameSucess(String result);
+
+    void onMiYuGameFailure();
+
+    void onMiYuGameCancel();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the channel SDK's listener of the same name (the SDK itself is not shipped here).
+package com.snowfish.cn.ganga.helper;
+
+public interface SFOnlineInitListener {
+    void onResponse(String flag, String msg);
+}
