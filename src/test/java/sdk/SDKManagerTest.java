@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Await.count;
 import static testutil.Await.logged;
 
 import android.content.Intent;
@@ -71,16 +72,6 @@ public class SDKManagerTest {
             }
         }
         return false;
-    }
-
-    private static int count(String tag, String text) {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(text)) {
-                n++;
-            }
-        }
-        return n;
     }
 
     @Test

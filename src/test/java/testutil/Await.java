@@ -2,9 +2,6 @@ package testutil;
 
 import static org.junit.Assert.fail;
 
-import android.os.Looper;
-import android.util.Log;
-
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLog;
@@ -25,11 +22,17 @@ public final class Await {
 
     /** Whether a log line of the tag contains the text. */
     public static boolean logged(String tag, String text) {
+        return count(tag, text) > 0;
+    }
+
+    /** How many log lines of the tag contain the text. */
+    public static int count(String tag, String text) {
+        int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             if (item.msg.contains(text)) {
-                return true;
+                n++;
             }
         }
-        return false;
+        return n;
     }
 }
