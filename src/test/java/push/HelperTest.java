@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.sfsy.sdsmvfsb.cyqq.R;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.List;
@@ -105,6 +106,16 @@ public class HelperTest {
         assertEquals(1, scheduled.size());
         assertEquals("晚安", shadowOf(scheduled.get(0).operation).getSavedIntent().getStringExtra(AlarmSender.IntentContextKey));
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    @Test
+    public void launchInANewProcessCancelsWhatTheLastOneSet() throws Exception {
+        launch(REMINDERS);
+        Field codes = AlarmSender.class.getDeclaredField("requestCodeList");
+        codes.setAccessible(true);
+        ((List<?>) codes.get(null)).clear();
+        launch("[{\"open\":1,\"context\":\"晚安\",\"repeat_cycle\":\"day\",\"time\":[\"22:00\"]}]");
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
     }
 
     @Test

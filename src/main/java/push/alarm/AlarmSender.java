@@ -59,6 +59,11 @@ public class AlarmSender {
 
 			PendingIntent intent = null;
 			int requestCode = 0;
+			// Alarms outlive the process, so the codes set by an earlier one are read back.
+			int count = context.getSharedPreferences(ACTION_ALARM, Context.MODE_PRIVATE).getInt(IntentExtKey, 0);
+			for (int i = requestCodeList.size() + 1; i <= count; i++) {
+				requestCodeList.add(i);
+			}
 			for (int i = 0; i < requestCodeList.size(); i++) {
 				requestCode = requestCodeList.get(i);
 				intent = createIntent(context,requestCode,null, null,null);
@@ -199,6 +204,7 @@ public class AlarmSender {
 		if (context != null) {
 			int requestCode = requestCodeList.size() + 1;
 			requestCodeList.add(requestCode);
+			context.getSharedPreferences(ACTION_ALARM, Context.MODE_PRIVATE).edit().putInt(IntentExtKey, requestCode).commit();
 			PendingIntent pending = createIntent(context,requestCode,txt,repeat_cycle,excludeWeekJsonArray);
 			AlarmManager manager = (AlarmManager) context
 					.getSystemService(Context.ALARM_SERVICE);

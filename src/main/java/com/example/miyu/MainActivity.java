@@ -223,9 +223,15 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onMiYuGameSucess(String json) {
-				// Here the whole success payload is stored as uid, unlike login, which parses
-				// JSON.
-				uid = json;
+				// As in login, uid is only updated when "result" is 1.
+				try {
+					JSONObject json2 = new JSONObject(json);
+					if (1 == json2.optInt("result")) {
+						uid = json2.optString("userid");
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 
 			@Override
@@ -278,8 +284,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		MiYuGame.onNewIntent(intent, this);
-		// This calls onResume rather than onNewIntent on the superclass.
-		super.onResume();
+		super.onNewIntent(intent);
 	}
 
 	@Override
@@ -291,8 +296,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onRestart() {
 		MiYuGame.onRestart(this);
-		// This calls onResume rather than onRestart on the superclass.
-		super.onResume();
+		super.onRestart();
 	}
 
 	@Override

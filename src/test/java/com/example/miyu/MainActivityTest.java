@@ -66,9 +66,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void changeAccountKeepsTheWholeAnswerAsUid() throws Exception {
+    public void changeAccountTakesTheNewUserId() throws Exception {
+        String first = uid();
         click(R.id.btn_change);
-        assertTrue(uid().startsWith("{\"result\":1,\"userid\":"));
+        assertEquals(Long.parseLong(first) + 1, Long.parseLong(uid()));
     }
 
     @Test

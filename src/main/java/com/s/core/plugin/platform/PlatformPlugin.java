@@ -64,10 +64,7 @@ public abstract class PlatformPlugin extends PluginBase {
         SdkLog.logDebug(getClass().getName() + "->setHoverButtonLocation location:" + location);
     }
 
-    /**
-     * Like doPay, a null info throws here before any subclass override gets past its super call.
-     */
     public void setRoleInfo(Map<String, String> info) {
-        SdkLog.logDebug(getClass().getName() + "->setRoleInfo info:" + info.toString());
+        SdkLog.logDebug(getClass().getName() + "->setRoleInfo info:" + info);
     }
 }

@@ -438,7 +438,7 @@ public abstract class AbstractSdkPlatform extends PlatformPlugin implements SIPl
         }
 
         // Throws NumberFormatException when isNewRole is not an integer.
-        if (info.get("isNewRole") == null) {
+        if (info == null || info.get("isNewRole") == null) {
             error = "角色信息->是否新角色为空";
         } else {
             int isnew = Integer.parseInt(info.get("isNewRole"));

@@ -3,7 +3,8 @@ package com.s.plugin.platform.model;
 import java.util.Map;
 
 /**
- * The role as the game gives it. A number that is missing or not a number reads as 0.
+ * The role as the game gives it. A number that is missing or not a number reads as 0, and a
+ * null role leaves every field empty.
  */
 public final class RoleInfo {
     public String roleId;
@@ -16,6 +17,9 @@ public final class RoleInfo {
     public boolean isNewRole;
 
     public RoleInfo(Map<String, String> info) {
+        if (info == null) {
+            return;
+        }
         this.roleId = info.get("roleId");
         this.roleName = info.get("roleName");
         this.roleLevel = toInt(info.get("roleLevel"));
