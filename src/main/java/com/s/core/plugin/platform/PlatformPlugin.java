@@ -42,7 +42,7 @@ public abstract class PlatformPlugin extends PluginBase {
      * Throws NullPointerException when info is null, because toString() is called on it directly.
      */
     public void doPay(Map<String, String> info) {
-        SdkLog.logDebug(new StringBuilder(String.valueOf(getClass().getName())).append("->doPay info:").append(info.toString()).toString());
+        SdkLog.logDebug(getClass().getName() + "->doPay info:" + info.toString());
     }
 
     public void onRoleLevelUpgrade(int newLevel) {
@@ -57,7 +57,7 @@ public abstract class PlatformPlugin extends PluginBase {
      * Takes a boxed Boolean, so null is accepted and appended as "null".
      */
     public void setHoverButtonHidden(Boolean isHidden) {
-        SdkLog.logDebug(new StringBuilder(String.valueOf(getClass().getName())).append("->setHoverButtonHidden isHidden:").append(isHidden).toString());
+        SdkLog.logDebug(getClass().getName() + "->setHoverButtonHidden isHidden:" + isHidden);
     }
 
     public void setHoverButtonLocation(int location) {

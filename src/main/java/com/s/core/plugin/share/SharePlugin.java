@@ -10,11 +10,11 @@ public abstract class SharePlugin extends PluginBase {
      * Default implementations only log. A null contents map throws NullPointerException.
      */
     public void doShare(Map<String, Object> contents) {
-        SdkLog.logDebug(new StringBuilder(String.valueOf(getClass().getName())).append("->doShare contents:").append(contents.toString()).toString());
+        SdkLog.logDebug(getClass().getName() + "->doShare contents:" + contents.toString());
     }
 
     public void doShare(Map<String, Object> contents, int socialType) {
-        SdkLog.logDebug(new StringBuilder(String.valueOf(getClass().getName())).append("->doShare contents:").append(contents.toString()).toString() + "\ttoSocial:" + socialType);
+        SdkLog.logDebug(getClass().getName() + "->doShare contents:" + contents.toString() + "\ttoSocial:" + socialType);
     }
 
     /**
@@ -22,6 +22,6 @@ public abstract class SharePlugin extends PluginBase {
      * social types it holds.
      */
     public void doShare(Map<String, Object> contents, int[] socialTypes) {
-        SdkLog.logDebug(new StringBuilder(String.valueOf(getClass().getName())).append("->doShare contents:").append(contents.toString()).append("\ttoSocials:").append(socialTypes.toString()).toString());
+        SdkLog.logDebug(getClass().getName() + "->doShare contents:" + contents.toString() + "\ttoSocials:" + socialTypes.toString());
     }
 }

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * update info, 13 certification.
  */
 public abstract class AbstractSdkPlatform extends PlatformPlugin implements SIPlatformFinal, LoginCallback, PayCallback {
-    protected LoginResult payInfo;
+    protected LoginResult loginResult;
     protected UserInfo userInfo;
     protected RoleInfo roleInfo;
     protected OrderInfo orderInfo;
@@ -77,7 +77,7 @@ public abstract class AbstractSdkPlatform extends PlatformPlugin implements SIPl
             params.put("rolename", this.roleInfo.roleName);
             params.put("psid", this.roleInfo.serverId);
             params.put("psname", this.roleInfo.serverName);
-            params.put("rolelevel", new StringBuilder(String.valueOf(this.roleInfo.roleLevel)).toString());
+            params.put("rolelevel", String.valueOf(this.roleInfo.roleLevel));
         }
         if (this.userInfo != null) {
             params.put("uid", this.userInfo.uid);
@@ -101,16 +101,16 @@ public abstract class AbstractSdkPlatform extends PlatformPlugin implements SIPl
             }
             params.put("roleid", this.roleInfo.roleId);
             params.put("rolename", this.roleInfo.roleName);
-            params.put("level", new StringBuilder(String.valueOf(this.roleInfo.roleLevel)).toString());
+            params.put("level", String.valueOf(this.roleInfo.roleLevel));
             params.put("psid", psid);
             params.put("psname", this.roleInfo.serverName);
         }
         if (this.orderInfo != null) {
             // The amount is the total, price times count, as a float string. Example: 6.0 times 2
             // gives "12.0".
-            params.put("amount", new StringBuilder(String.valueOf(this.orderInfo.productPrice * this.orderInfo.productCount)).toString());
+            params.put("amount", String.valueOf(this.orderInfo.productPrice * this.orderInfo.productCount));
             params.put("extinfo", this.orderInfo.extInfo);
-            params.put("paytype", new StringBuilder(String.valueOf(this.orderInfo.payType)).toString());
+            params.put("paytype", String.valueOf(this.orderInfo.payType));
         }
         return params.getMap();
     }
@@ -119,7 +119,7 @@ public abstract class AbstractSdkPlatform extends PlatformPlugin implements SIPl
      * Clears the session. It also re-arms the single token retry in onRequestError.
      */
     protected void resetState() {
-        this.payInfo = null;
+        this.loginResult = null;
         this.userInfo = null;
         this.roleInfo = null;
         this.orderInfo = null;
@@ -131,7 +131,7 @@ public abstract class AbstractSdkPlatform extends PlatformPlugin implements SIPl
         super.init(activity);
         this.config = SdkConfig.getInstance().getPlatformConfig(getActivity());
         // Example: server URL + shortName + "/pay/" + the platform name.
-        this.payUrl = new StringBuilder(String.valueOf(SdkConstants.getServerUrl())).append(getAppInfo().shortName).append("/pay/").append(getPlatformName()).toString();
+        this.payUrl = SdkConstants.getServerUrl() + getAppInfo().shortName + "/pay/" + getPlatformName();
         if (SdkConfig.getInstance().isDebug()) {
             ToastUtil.show(getActivity(), "现在正在使用调试模式");
         }
@@ -161,15 +161,15 @@ public abstract class AbstractSdkPlatform extends PlatformPlugin implements SIPl
 
     @Override
     public void onUserLogin(LoginResult result) {
-        this.payInfo = result;
+        this.loginResult = result;
         this.userInfo = result.userInfo;
         // Result holds userInfo, so a null userInfo throws here.
         callbackPlatform(3, this.userInfo.toMap());
     }
 
     @Override
-    public void onUpdateInfo(UpdateInfo ri) {
-        callbackPlatform(12, ri != null ? ri.toMap() : null);
+    public void onUpdateInfo(UpdateInfo updateInfo) {
+        callbackPlatform(12, updateInfo != null ? updateInfo.toMap() : null);
     }
 
     /**
@@ -205,14 +205,14 @@ public abstract class AbstractSdkPlatform extends PlatformPlugin implements SIPl
      * The callback with code 13 always fires.
      */
     protected final void reportCertification(int isAdult) {
-        if (!(this.userInfo == null || this.payInfo == null || 1 != this.payInfo.antiAddiction)) {
+        if (!(this.userInfo == null || this.loginResult == null || 1 != this.loginResult.antiAddiction)) {
             Map<String, String> eventParams = new HashMap<String, String>();
             eventParams.put("uid", this.userInfo.uid);
-            eventParams.put("is_adult", new StringBuilder(String.valueOf(isAdult)).toString());
+            eventParams.put("is_adult", String.valueOf(isAdult));
             reportEvent("certification", eventParams);
         }
         Map<String, String> result = new HashMap<String, String>();
-        result.put("result", new StringBuilder(String.valueOf(isAdult)).toString());
+        result.put("result", String.valueOf(isAdult));
         callbackPlatform(13, result);
     }
 
@@ -257,9 +257,9 @@ public abstract class AbstractSdkPlatform extends PlatformPlugin implements SIPl
 
     @Override
     public final void doAntiAddictionQuery() {
-        // Does nothing before login, because payInfo is still null.
-        if (this.payInfo != null) {
-            if (1 == this.payInfo.antiAddiction) {
+        // Does nothing before login, because loginResult is still null.
+        if (this.loginResult != null) {
+            if (1 == this.loginResult.antiAddiction) {
                 doCertification();
             } else {
                 reportCertification(2);
@@ -300,52 +300,43 @@ public abstract class AbstractSdkPlatform extends PlatformPlugin implements SIPl
         }
 
         // With no product ID, one is made from the app, pay type and total. Example: "app_0_12.0".
-        String ext = orderInfo.productId;
-        if (ext == null || ext.length() <= 0) {
+        if (orderInfo.productId == null || orderInfo.productId.length() <= 0) {
 
             orderInfo.productId = getAppInfo().shortName + "_" + orderInfo.payType + "_" + (orderInfo.productPrice * orderInfo.productCount);
         }
 
-        String mName = orderInfo.productName;
-        if (mName == null || mName.length() <= 0) {
+        if (orderInfo.productName == null || orderInfo.productName.length() <= 0) {
             switch (orderInfo.payType) {
                 // Pay type 0 buys in-game coins, named by total times coinRate plus coinName.
                 // Example: 12.0 times 10 gives "120.0" followed by the coin name. Types 1 to 5 are
                 // cards named by their total; any other type keeps a null name.
                 case 0:
-                    mName = new StringBuilder(String.valueOf((orderInfo.productPrice * orderInfo.productCount) * orderInfo.coinRate)).append(orderInfo.coinName).toString();
-                    orderInfo.productName = mName;
+                    orderInfo.productName = (orderInfo.productPrice * orderInfo.productCount) * orderInfo.coinRate + orderInfo.coinName;
                     break;
                 case 1:
-                    mName = new StringBuilder(String.valueOf(orderInfo.productPrice * orderInfo.productCount)).append("元月卡").toString();
-                    orderInfo.productName = mName;
+                    orderInfo.productName = orderInfo.productPrice * orderInfo.productCount + "元月卡";
                     orderInfo.coinName = "月卡";
                     break;
                 case 2:
-                    mName = new StringBuilder(String.valueOf(orderInfo.productPrice * orderInfo.productCount)).append("元周卡").toString();
-                    orderInfo.productName = mName;
+                    orderInfo.productName = orderInfo.productPrice * orderInfo.productCount + "元周卡";
                     orderInfo.coinName = "周卡";
                     break;
                 case 3:
-                    mName = new StringBuilder(String.valueOf(orderInfo.productPrice * orderInfo.productCount)).append("元季卡").toString();
-                    orderInfo.productName = mName;
+                    orderInfo.productName = orderInfo.productPrice * orderInfo.productCount + "元季卡";
                     orderInfo.coinName = "季卡";
                     break;
                 case 4:
-                    mName = new StringBuilder(String.valueOf(orderInfo.productPrice * orderInfo.productCount)).append("元年卡").toString();
-                    orderInfo.productName = mName;
+                    orderInfo.productName = orderInfo.productPrice * orderInfo.productCount + "元年卡";
                     orderInfo.coinName = "年卡";
                     break;
                 case 5:
-                    mName = new StringBuilder(String.valueOf(orderInfo.productPrice * orderInfo.productCount)).append("元终身卡").toString();
-                    orderInfo.productName = mName;
+                    orderInfo.productName = orderInfo.productPrice * orderInfo.productCount + "元终身卡";
                     orderInfo.coinName = "终身卡";
                     break;
             }
         }
-        ext = orderInfo.productDesc;
-        if (ext == null || ext.length() <= 0) {
-            orderInfo.productDesc = new StringBuilder(String.valueOf("购买")).append(orderInfo.productName).toString();
+        if (orderInfo.productDesc == null || orderInfo.productDesc.length() <= 0) {
+            orderInfo.productDesc = "购买" + orderInfo.productName;
         }
         // PayTask reports back through onPayResult or onPayFailed; only onPayResult goes on to
         // startPay.
@@ -353,7 +344,7 @@ public abstract class AbstractSdkPlatform extends PlatformPlugin implements SIPl
     }
 
     protected final NamedItem getAppInfo() {
-        return SdkConfig.getInstance().getListener();
+        return SdkConfig.getInstance().getAppInfo();
     }
 
     @Override
@@ -459,7 +450,7 @@ public abstract class AbstractSdkPlatform extends PlatformPlugin implements SIPl
 
         Map<String, String> data = new HashMap<String, String>();
         if (roleInfo != null) {
-            data.put("level", new StringBuilder(String.valueOf(this.roleInfo.roleLevel)).toString());
+            data.put("level", String.valueOf(this.roleInfo.roleLevel));
             data.put("isnew", this.roleInfo.isNewRole ? "1" : "0");
         }
         reportEvent("role", data);
