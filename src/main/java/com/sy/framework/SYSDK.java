@@ -26,7 +26,7 @@ public final class SYSDK {
     }
 
     public void init(Activity activity, Map<String, String> params) {
-        SdkConfig.getInstance().setListener(new NamedItem(params.get("name"), params.get("shortName")));
+        SdkConfig.getInstance().setAppInfo(new NamedItem(params.get("name"), params.get("shortName")));
         PluginManager.instance().init(activity);
     }
 }

@@ -26,7 +26,7 @@ public final class SdkConfig {
 	private final String shareKey = "share";
 
 	private JSONObject config;
-	private NamedItem listener;
+	private NamedItem appInfo;
 	private boolean debug;
 
 	/**
@@ -51,8 +51,8 @@ public final class SdkConfig {
 		return config;
 	}
 
-	public final void setListener(NamedItem listener) {
-		this.listener = listener;
+	public final void setAppInfo(NamedItem appInfo) {
+		this.appInfo = appInfo;
 	}
 
 	public final JSONObject getPlatformConfig(Context context) {
@@ -61,8 +61,8 @@ public final class SdkConfig {
 		}
 		// When a "platform" section exists, only that section is returned; otherwise the whole
 		// config is used as the platform config.
-		if (loadConfig(context).has("platform")) {
-			return loadConfig(context).optJSONObject("platform");
+		if (loadConfig(context).has(platformKey)) {
+			return loadConfig(context).optJSONObject(platformKey);
 		}
 		return loadConfig(context);
 	}
@@ -71,8 +71,8 @@ public final class SdkConfig {
 		return debug;
 	}
 
-	public final NamedItem getListener() {
-		return listener;
+	public final NamedItem getAppInfo() {
+		return appInfo;
 	}
 
 	public final void setDebug(boolean debug) {

@@ -27,7 +27,7 @@ public final class HttpRequest {
 			Map<String, String> params, final HttpCallback callback) {
 		final String url = SdkConstants.getServerUrl() + PATHS[kind] + name;
 		ParamMap<String, String> body = new ParamMap<String, String>(params);
-		body.put("app", SdkConfig.getInstance().getListener().shortName);
+		body.put("app", SdkConfig.getInstance().getAppInfo().shortName);
 		body.put("sdkver", SdkConstants.getSDKVersion());
 		body.put("os", SdkConstants.getPlatform());
 		final String query = body.toQueryString();
