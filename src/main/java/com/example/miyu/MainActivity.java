@@ -49,16 +49,16 @@ public class MainActivity extends Activity {
 		// Login starts on creation and can be retried with the login button.
 		doLogin(); // 登陆
 		
-		Button btnLogin = (Button) findViewById(R.id.btn_login);
-		Button btnChange = (Button) findViewById(R.id.btn_change);
-		Button btnPay = (Button) findViewById(R.id.btn_pay);
-		Button btnExit = (Button) findViewById(R.id.btn_exit);
-		Button btnSelectServer = (Button) findViewById(R.id.btn_set_server);
-		Button btnEnterGame = (Button) findViewById(R.id.btn_enter_game);
+		Button btnLogin = findViewById(R.id.btn_login);
+		Button btnChange = findViewById(R.id.btn_change);
+		Button btnPay = findViewById(R.id.btn_pay);
+		Button btnExit = findViewById(R.id.btn_exit);
+		Button btnSelectServer = findViewById(R.id.btn_set_server);
+		Button btnEnterGame = findViewById(R.id.btn_enter_game);
 
-		Button btnLevelChange = (Button) findViewById(R.id.btn_level);
-		Button btnCreateRole = (Button) findViewById(R.id.btn_create_role);
-		Button btnExitGame = (Button) findViewById(R.id.btn_exit_game);
+		Button btnLevelChange = findViewById(R.id.btn_level);
+		Button btnCreateRole = findViewById(R.id.btn_create_role);
+		Button btnExitGame = findViewById(R.id.btn_exit_game);
 
 
 		btnLogin.setOnClickListener(new OnClickListener() {
@@ -96,10 +96,9 @@ public class MainActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// The trailing int differs per call (1 select server, 2 create role, 3 enter game,
-				// 4 level change, 5 exit game) and is passed straight to the SDK.
+				// The trailing stage code differs per call and is passed straight to the SDK.
 				MiYuGame.selectServer(MainActivity.this, uid, "10", "4服-虞美人",
-						"凡人修真2", "扩展参数", 1);
+						"凡人修真2", "扩展参数", MiYuGame.SELECTSERVER);
 			}
 		});
 		btnCreateRole.setOnClickListener(new OnClickListener() {
@@ -107,7 +106,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				MiYuGame.createRole(MainActivity.this, uid, "10", "4服-虞美人", "122222222", "火腿肠里没有腿", "0", "无",
-						"凡人修真2", "战士", "vip0", "0", "扩展参数", 2,
+						"凡人修真2", "战士", "vip0", "0", "扩展参数", MiYuGame.CREATEROLE,
 						1234567891l, 1234567891l);
 			}
 		});
@@ -116,7 +115,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				MiYuGame.enterGame(MainActivity.this, uid, "10", "4服-虞美人", "122222222", "火腿肠里没有腿", "0", "无",
-						"凡人修真2", "战士", "vip0", "0", "扩展参数", 3,
+						"凡人修真2", "战士", "vip0", "0", "扩展参数", MiYuGame.ENTERGAME,
 						1234567891l, 1234567891l);
 			}
 		});
@@ -126,7 +125,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				MiYuGame.levelChange(MainActivity.this, uid, "10", "4服-虞美人", "122222222", "火腿肠里没有腿", "0", "无",
-						"凡人修真2", "战士", "vip0", "0", "扩展参数", 4,
+						"凡人修真2", "战士", "vip0", "0", "扩展参数", MiYuGame.LEVELCHANGE,
 						1234567891l, 1234567891l);
 			}
 		});
@@ -135,7 +134,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				MiYuGame.exitGame(MainActivity.this, uid, "10", "4服-虞美人", "122222222", "火腿肠里没有腿", "0", "无",
-						"凡人修真2", "战士", "vip0", "0", "扩展参数", 5,
+						"凡人修真2", "战士", "vip0", "0", "扩展参数", MiYuGame.EXITGAME,
 						1234567891l, 1234567891l);
 			}
 		});
@@ -150,11 +149,11 @@ public class MainActivity extends Activity {
 
 					// uid is only updated when "result" is 1; any other value, or a missing key
 					// (optInt gives 0), leaves the previous uid.
-					JSONObject json2 = new JSONObject(json);
-					int result = json2.optInt("result");
+					JSONObject jsonObject = new JSONObject(json);
+					int result = jsonObject.optInt("result");
 					if (1 == result) {
-						uid = json2.optString("userid");
-						String sessionid = json2.optString("sessionid");
+						uid = jsonObject.optString("userid");
+						String sessionid = jsonObject.optString("sessionid");
 
 					}
 
@@ -225,9 +224,9 @@ public class MainActivity extends Activity {
 			public void onMiYuGameSucess(String json) {
 				// As in login, uid is only updated when "result" is 1.
 				try {
-					JSONObject json2 = new JSONObject(json);
-					if (1 == json2.optInt("result")) {
-						uid = json2.optString("userid");
+					JSONObject jsonObject = new JSONObject(json);
+					if (1 == jsonObject.optInt("result")) {
+						uid = jsonObject.optString("userid");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -24,8 +24,9 @@ import org.json.JSONObject;
 public class MiYuGame {
 
     /**
-     * Stage codes for role data reporting. Nothing in this class reads them; the report methods
-     * below are separate calls rather than one method keyed by these values.
+     * Stage codes for role data reporting, which the caller passes as the last int of each report
+     * method. Nothing in this class reads them; the report methods below are separate calls rather
+     * than one method keyed by these values.
      */
     public final static int SELECTSERVER = 1;
     public final static int CREATEROLE = 2;
@@ -121,17 +122,16 @@ public class MiYuGame {
                     JSONObject jsonObject = new JSONObject(result);
                     // A missing "result" key reads as 0, so it is treated as a failed order, the
                     // same as any value other than 1.
-                    int result1 = jsonObject.optInt("result");
-                    if (1 == result1) {
+                    if (1 == jsonObject.optInt("result")) {
                         // The return value is ignored, so "callBack" has no effect on the payment.
                         jsonObject.optString("callBack");
                         String orderid = jsonObject.optString("orderid");
                         // 金额由分换算为元
-                        String price = new StringBuilder().append(amount / 100f).toString();
+                        String price = String.valueOf(amount / 100f);
                         // The level is passed on as a decimal string, and 10 is a fixed argument.
                         // The callback gets no failure notice from this listener, only success or
                         // cancel.
-                        Manager.pay(context, orderid, serverId, serverName, roleId, roleName, new StringBuilder().append(level).toString(), partyName, vip, productName, productDesc, 10, price, ext, new PayListener() {
+                        Manager.pay(context, orderid, serverId, serverName, roleId, roleName, String.valueOf(level), partyName, vip, productName, productDesc, 10, price, ext, new PayListener() {
 
                             @Override
                             public void onPaySuccess() {
@@ -178,7 +178,7 @@ public class MiYuGame {
             @Override
             public void onLoginSucess(User user) {
                 // The platform user id is turned into a string before the server-side login check.
-                String uid = new StringBuilder().append(user.getId()).toString();
+                String uid = String.valueOf(user.getId());
                 String sessionid = user.getSessionid();
                 // 调易接易登录接口
                 Util.checkLogin(context, uid, "", sessionid, "", new MiYuGameCallback() {
@@ -223,7 +223,7 @@ public class MiYuGame {
 
             @Override
             public void onLoginSucess(User user) {
-                String uid = new StringBuilder().append(user.getId()).toString();
+                String uid = String.valueOf(user.getId());
                 String sessionid = user.getSessionid();
                 // 调易接易登录接口
                 Util.checkLogin(context, uid, "", sessionid, "", new MiYuGameCallback() {
@@ -304,7 +304,7 @@ public class MiYuGame {
                 partyName, ext, vlo, roleCTime, roleLevelMTime);
         // The report goes to both Util and Manager. Manager takes the timestamps as decimal
         // strings, and playerLevel and balance are not passed to it.
-        Manager.createRole(context, vd, serverId, name, currnetZoneName, playerName, playerId, vip, partyName, vlo, new StringBuilder().append(roleCTime).toString(), new StringBuilder().append(roleLevelMTime).toString());
+        Manager.createRole(context, vd, serverId, name, currnetZoneName, playerName, playerId, vip, partyName, vlo, String.valueOf(roleCTime), String.valueOf(roleLevelMTime));
     }
 
     /**
@@ -316,7 +316,7 @@ public class MiYuGame {
         submitData(context, vp, vd, serverId, name, currnetZoneName, playerName,
                 playerId, playerLevel, balance, vip, partyName,
                 ext, vlo, roleCTime, roleLevelMTime);
-        Manager.enterGame(context, vd, serverId, name, currnetZoneName, playerName, playerId, vip, partyName, vlo, new StringBuilder().append(roleCTime).toString(), new StringBuilder().append(roleLevelMTime).toString());
+        Manager.enterGame(context, vd, serverId, name, currnetZoneName, playerName, playerId, vip, partyName, vlo, String.valueOf(roleCTime), String.valueOf(roleLevelMTime));
     }
 
     /**
@@ -341,8 +341,8 @@ public class MiYuGame {
         submitData(context, vp, vd, serverId, name, currnetZoneName, playerName,
                 playerId, playerLevel, balance, vip, partyName,
                 ext, vlo, roleCTime, roleLevelMTime);
-        Manager.levelChange(context, vd, serverId, name, currnetZoneName, playerName, playerId, vip, partyName, vlo, new StringBuilder().append(roleCTime).toString(),
-                new StringBuilder().append(roleLevelMTime).toString());
+        Manager.levelChange(context, vd, serverId, name, currnetZoneName, playerName, playerId, vip, partyName, vlo, String.valueOf(roleCTime),
+                String.valueOf(roleLevelMTime));
     }
 
     private static void submitData(Context context, String vp, String vd, String serverId, String name, String currnetZoneName, String playerName, String playerId, String playerLevel, String balance, String vip,
