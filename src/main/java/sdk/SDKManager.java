@@ -177,8 +177,8 @@ public class SDKManager {
     }
 
 
-    public static void onActivityResult(int i, int j, Intent intent) {
-        SPluginWrapper.onActivityResult(i, j, intent);
+    public static void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        SPluginWrapper.onActivityResult(requestCode, resultCode, intent);
     }
 
     public static void onBackPressed() {

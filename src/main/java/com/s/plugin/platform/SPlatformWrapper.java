@@ -35,26 +35,26 @@ public final class SPlatformWrapper extends AbstractSdkPlatform {
      * only printed, and whatever was put before it is still sent.
      */
     private void sendRoleData(String event) {
-        JSONObject mRoleObject = new JSONObject();
+        JSONObject roleData = new JSONObject();
         try {
             // roleId and roleLevel are concatenated with "" so they are sent as strings.
-            mRoleObject.put("roleId", this.roleInfo.roleId + "");
-            mRoleObject.put("roleName", this.roleInfo.roleName);
-            mRoleObject.put("roleLevel", this.roleInfo.roleLevel + "");
-            mRoleObject.put("zoneId", this.roleInfo.serverId);
-            mRoleObject.put("zoneName", this.roleInfo.serverName);
+            roleData.put("roleId", this.roleInfo.roleId + "");
+            roleData.put("roleName", this.roleInfo.roleName);
+            roleData.put("roleLevel", this.roleInfo.roleLevel + "");
+            roleData.put("zoneId", this.roleInfo.serverId);
+            roleData.put("zoneName", this.roleInfo.serverName);
 
-            mRoleObject.put("balance", this.roleInfo.balance);
-            mRoleObject.put("vip", this.roleInfo.vipLevel);
+            roleData.put("balance", this.roleInfo.balance);
+            roleData.put("vip", this.roleInfo.vipLevel);
             // The party name is always this fixed text.
-            mRoleObject.put("partyName", "无帮派");
-            mRoleObject.put("roleCTime", (System.currentTimeMillis() / 1000) + "");
-            mRoleObject.put("roleLevelMTime", (System.currentTimeMillis() / 1000) + "");
+            roleData.put("partyName", "无帮派");
+            roleData.put("roleCTime", (System.currentTimeMillis() / 1000) + "");
+            roleData.put("roleLevelMTime", (System.currentTimeMillis() / 1000) + "");
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SFOnlineHelper.setData(getActivity(), event, mRoleObject.toString());
+        SFOnlineHelper.setData(getActivity(), event, roleData.toString());
     }
 
 
@@ -107,9 +107,9 @@ public final class SPlatformWrapper extends AbstractSdkPlatform {
     }
 
     @Override
-    protected void startPay(PayRequest result) {
+    protected void startPay(PayRequest payRequest) {
         // price is given in yuan, the SDK expects cents
-        SFOnlineHelper.pay(getActivity(), Math.round(orderInfo.productPrice * 100), orderInfo.productName, orderInfo.productCount, result.orderId, "", new SFOnlinePayResultListener() {
+        SFOnlineHelper.pay(getActivity(), Math.round(orderInfo.productPrice * 100), orderInfo.productName, orderInfo.productCount, payRequest.orderId, "", new SFOnlinePayResultListener() {
             @Override
             public void onFailed(String msg) {
                 SPlatformWrapper.this.onPayError(ErrorMessages.payFailed(msg));
@@ -117,7 +117,7 @@ public final class SPlatformWrapper extends AbstractSdkPlatform {
 
             // The order number callback is ignored.
             @Override
-            public void onOderNo(String arg0) {
+            public void onOderNo(String orderNo) {
             }
 
             @Override
@@ -163,18 +163,18 @@ public final class SPlatformWrapper extends AbstractSdkPlatform {
             // The listener is set again on every login attempt, before login is called.
             SFOnlineHelper.setLoginListener(getActivity(), new SFOnlineLoginListener() {
                 @Override
-                public void onLoginFailed(String msg, Object arg1) {
+                public void onLoginFailed(String msg, Object customParams) {
                     SPlatformWrapper.this.onGeneralError(ErrorMessages.loginFailed());
                 }
 
                 @Override
-                public void onLoginSuccess(SFOnlineUser loginToken, Object arg1) {
+                public void onLoginSuccess(SFOnlineUser user, Object customParams) {
 
                     Map<String, String> loginParams = new HashMap<String, String>();
                     // These key names are what LoginTask sends to the server to verify the login.
-                    loginParams.put("sess", loginToken.getToken());
-                    loginParams.put("channelid", loginToken.getChannelId());
-                    loginParams.put("uin", loginToken.getChannelUserId());
+                    loginParams.put("sess", user.getToken());
+                    loginParams.put("channelid", user.getChannelId());
+                    loginParams.put("uin", user.getChannelUserId());
 
 
                     SPlatformWrapper.this.verifyLogin(loginParams);
@@ -182,7 +182,7 @@ public final class SPlatformWrapper extends AbstractSdkPlatform {
 
                 // After a logout the state is reset and a new login starts at once.
                 @Override
-                public void onLogout(Object arg0) {
+                public void onLogout(Object customParams) {
                     SPlatformWrapper.this.onLogoutSuccess();
                     SPlatformWrapper.this.doLogin();
                 }

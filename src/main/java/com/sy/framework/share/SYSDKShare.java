@@ -37,17 +37,17 @@ public final class SYSDKShare extends PluginListenerBase implements SIShareFinal
     }
 
     @Override
-    public void doShare(Map<String, Object> ctx) {
-        getPlugin().doShare(ctx);
+    public void doShare(Map<String, Object> contents) {
+        getPlugin().doShare(contents);
     }
 
     @Override
-    public void doShare(Map<String, Object> ctx, int theme) {
-        getPlugin().doShare(ctx, theme);
+    public void doShare(Map<String, Object> contents, int socialType) {
+        getPlugin().doShare(contents, socialType);
     }
 
     @Override
-    public void doShare(Map<String, Object> ctx, int[] theme) {
-        getPlugin().doShare(ctx, theme);
+    public void doShare(Map<String, Object> contents, int[] socialTypes) {
+        getPlugin().doShare(contents, socialTypes);
     }
 }
